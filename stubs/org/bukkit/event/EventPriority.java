@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server's API (Bukkit), written from how the plug-in calls it.
+package org.bukkit.event;
+
+/** Handlers run in this order, lowest first. */
+public enum EventPriority {
+    NORMAL, HIGH
+}
