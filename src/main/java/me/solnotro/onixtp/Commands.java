@@ -146,8 +146,8 @@ public class Commands {
         Location location = player.getLocation();
         Location player2Location = player2.getLocation();
 
-        // The cross-world check here looks at the target's world, not the sender's.
-        if(!player2Location.getWorld().getName().equalsIgnoreCase("world"))
+        // Either player outside "world" takes the flat cross-world price.
+        if(!location.getWorld().getName().equalsIgnoreCase("world") || !player2Location.getWorld().getName().equalsIgnoreCase("world"))
         {
             cost = OnixTP.costGypsumAndWorld;
         }
@@ -199,7 +199,7 @@ public class Commands {
             Location location = player.getLocation();
             Location player2Location = requestToTP.getPlayer().getLocation();
             int cost = 0;
-            if (!player2Location.getWorld().getName().equalsIgnoreCase("world")) {
+            if (!location.getWorld().getName().equalsIgnoreCase("world") || !player2Location.getWorld().getName().equalsIgnoreCase("world")) {
                 cost = OnixTP.costGypsumAndWorld;
             } else {
                 double distance = location.distance(player2Location);

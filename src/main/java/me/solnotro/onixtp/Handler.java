@@ -151,9 +151,9 @@ public class Handler implements Listener {
         if (action == Action.RIGHT_CLICK_AIR) {
             if (e.getItem() == null) return;
             if (e.getItem().getType() != Material.STICK) return;
-            // The custom model data check tells gypsum apart from ordinary sticks; ItemMeta throws
-            // if a stick has none.
-            if (e.getItem().getItemMeta().getCustomModelData() == (int)OnixTP.getInstance().getConfig().get("config.customModelData")) {
+            // The custom model data check tells gypsum apart from ordinary sticks; hasCustomModelData
+            // comes first, as ItemMeta throws if a stick has none.
+            if (e.getItem().getItemMeta().hasCustomModelData() && e.getItem().getItemMeta().getCustomModelData() == (int)OnixTP.getInstance().getConfig().get("config.customModelData")) {
                 // A second right click within the timer window goes home, or sets the home if none
                 // exists yet.
                 if(OnixTP.player_click.containsKey(p.getUniqueId()) && OnixTP.player_click.get(p.getUniqueId()).action.equals(Action.RIGHT_CLICK_AIR)){
@@ -192,7 +192,7 @@ public class Handler implements Listener {
         if (action == Action.LEFT_CLICK_AIR) {
             if (e.getItem() == null) return;
             if (e.getItem().getType() != Material.STICK) return;
-            if (e.getItem().getItemMeta().getCustomModelData() == (int)OnixTP.getInstance().getConfig().get("config.customModelData")) {
+            if (e.getItem().getItemMeta().hasCustomModelData() && e.getItem().getItemMeta().getCustomModelData() == (int)OnixTP.getInstance().getConfig().get("config.customModelData")) {
                 // A double left click teleports to spawn.
                 if(OnixTP.player_click.containsKey(p.getUniqueId()) && OnixTP.player_click.get(p.getUniqueId()).action.equals(Action.LEFT_CLICK_AIR)){
                     Commands.spawn(p);
