@@ -27,6 +27,13 @@ public class PluginManager {
         listeners.sort(Comparator.comparing(l -> l.method().getAnnotation(EventHandler.class).priority()));
     }
 
+    /** Drops the plug-in's handlers and calls its onDisable. */
+    public void disablePlugin(JavaPlugin plugin) {
+        Bukkit.getConsoleSender().sendMessage("Disabling " + plugin.getName());
+        listeners.removeIf(l -> l.plugin() == plugin);
+        plugin.onDisable();
+    }
+
     /** Calls every handler that takes this event, in priority order; one that throws is reported and the rest go on. */
     public void callEvent(Event event) {
         for (RegisteredListener l : listeners) {

@@ -74,12 +74,18 @@ public class Commands {
         if(gypsum >= OnixTP.costGypsumHomeSet)
         {
             // Insert on the first set, update afterwards, so each name keeps one row.
+            boolean saved;
             if(OnixTP.db.getHomeCoordinates(p.getName())==null)
             {
-                OnixTP.db.add(p.getName(), p.getLocation().getBlockX(),p.getLocation().getBlockY(),p.getLocation().getBlockZ());
+                saved = OnixTP.db.add(p.getName(), p.getLocation().getBlockX(),p.getLocation().getBlockY(),p.getLocation().getBlockZ());
             }
             else{
-                OnixTP.db.updateHomeCoordinates(p.getName(), p.getLocation().getBlockX(), p.getLocation().getBlockY(), p.getLocation().getBlockZ());
+                saved = OnixTP.db.updateHomeCoordinates(p.getName(), p.getLocation().getBlockX(), p.getLocation().getBlockY(), p.getLocation().getBlockZ());
+            }
+            // A failed write takes no gypsum and reports nothing as spent.
+            if(!saved)
+            {
+                return false;
             }
             Utils.removeGypsum(p, OnixTP.costGypsumHomeSet);
             p.sendMessage(ChatColor.GREEN + OnixTP.getInstance().getConfig().get("translation.spent").toString() + OnixTP.costGypsumHomeSet + OnixTP.getInstance().getConfig().get("translation.gypsum_in_inventory_for_sethome").toString());

@@ -3,6 +3,7 @@ package me.solnotro.onixtp;
 import java.io.File;
 import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.solnotro.onixtp.Database.SQLite;
 
@@ -32,7 +33,7 @@ public final class OnixTP extends JavaPlugin {
     /**
      * Keyed by UUID; entries are removed by Timer or by a completed double click.
      */
-    public static HashMap<UUID, Click> player_click = new HashMap<>();
+    public static ConcurrentHashMap<UUID, Click> player_click = new ConcurrentHashMap<>();
 
 
     @Override
@@ -61,10 +62,11 @@ public final class OnixTP extends JavaPlugin {
 
         Bukkit.getPluginManager().registerEvents(new Handler(), this);// регаем событие
         try {
-            // If opening the database fails, db stays null and every home lookup throws.
             db = new SQLite();
         } catch (Exception e) {
             e.printStackTrace();
+            // Without the database no home can be read or stored, so the plug-in stops.
+            Bukkit.getPluginManager().disablePlugin(this);
         }
     }
 

@@ -45,8 +45,7 @@ public class SQLite {
             c.close();
             return true;
         }catch (Exception e){
-            // Failures are swallowed without a trace here, unlike the other methods; callers only
-            // see false.
+            e.printStackTrace();
             return false;
         }
     }
