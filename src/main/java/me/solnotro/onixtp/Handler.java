@@ -56,7 +56,7 @@ public class Handler implements Listener {
         Location l = e.getBlock().getLocation();
         // config.random is read as an integer percentage; with 10, diamond ore drops with a 10%
         // chance and coal with 1%.
-        Double d = new Double((int) OnixTP.getInstance().getConfig().get("config.random"));
+        double d = (int) OnixTP.getInstance().getConfig().get("config.random");
         boolean f = false;
         Collection<ItemStack> drops = e.getBlock().getDrops();
         // Only the first recognised drop counts, so one block gives at most one roll.
@@ -124,7 +124,7 @@ public class Handler implements Listener {
         Entity mob = e.getEntity();
         Player p = e.getEntity().getKiller();
         Location l = mob.getLocation();
-        Double d = new Double((int) OnixTP.getInstance().getConfig().get("config.random"));
+        double d = (int) OnixTP.getInstance().getConfig().get("config.random");
         if(mob.getType()==EntityType.ZOMBIE){
             if(Math.random()<d/100/20) {
                 setDrop(p,l,1);
