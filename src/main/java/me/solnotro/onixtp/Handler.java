@@ -23,7 +23,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class Handler implements Listener {
     @EventHandler
-    public void PlayerCommandPreprocessEvent(PlayerCommandPreprocessEvent e){//обрабатываем событие вызова команды
+    public void playerCommand(PlayerCommandPreprocessEvent e){//обрабатываем событие вызова команды
         Player p = e.getPlayer();//получаем игрока вызвавшего команду
         String message = e.getMessage();//получаем сообщение которое вызвано
         String[] array = message.split(" ");// создаем массив типа String
@@ -116,7 +116,7 @@ public class Handler implements Listener {
     }
 
     @EventHandler
-    public void playerBlockBreak(EntityDeathEvent e){//обрабатываем убийство существа
+    public void entityDeath(EntityDeathEvent e){//обрабатываем убийство существа
         // Only kills made by a player can drop gypsum.
         if (e.getEntity().getKiller() == null) return;
         if (!(e.getEntity().getKiller() instanceof Player)) return;
