@@ -52,21 +52,20 @@ public class SQLite {
     public int[] getHomeCoordinates(String name){
         try {
             Connection c = getConnection();
-            Statement s = c.createStatement();
             PreparedStatement q = c.prepareStatement("SELECT home_x, home_z, home_y FROM coordinates WHERE player = ?");
             q.setString(1, name);
             ResultSet result = q.executeQuery();
             // With the SQLite driver an empty result is reported as a closed ResultSet, so this is
             // how a missing player yields null instead of an exception.
             if(result.isClosed()){
-                s.close();
+                q.close();
                 c.close();
                 return null;
             }
             // Order is home_x, home_z, home_y, matching the SELECT, so a caller that passed x, y,
             // z to add or update gets x, y, z back in that order.
             int[] cords = {result.getInt("home_x"), result.getInt("home_z"), result.getInt("home_y")};
-            s.close();
+            q.close();
             c.close();
             return cords;
         }catch (Exception e){
